@@ -1,0 +1,35 @@
+package com.torvetor.skins.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lb.auto_fit_textview.AutoResizeTextView;
+import com.torvetor.skins.MainActivity;
+import com.torvetor.skins.R;
+
+/**
+ * Variant of the second intro page with its own layout.
+ */
+public class FragmentInstruction2_new extends Fragment {
+
+    AutoResizeTextView at_the;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_intro2_new, container, false);
+
+        at_the = (AutoResizeTextView) view.findViewById(R.id.at_the);
+        // Outside MainActivity or when detached this throws, and the default typeface stays.
+        try {
+            at_the.setTypeface(((MainActivity) getActivity()).arialBold);
+        } catch (Exception ignore) {
+        }
+
+        return view;
+    }
+
+}
