@@ -52,16 +52,4 @@ public class MainActivity extends FragmentActivity {
             }
         });
     }
-
-    /**
-     * The pages ask through ActivityCompat with a plain request code, which FragmentActivity does
-     * not pass on: hand the result to every page.
-     */
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
-    }
 }

@@ -83,7 +83,9 @@ public class LastPageTest {
         click();
 
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(104, request.requestCode);
+        // The fragment asks for itself: FragmentActivity keeps 104 in the low 16 bits and routes
+        // the result back to it.
+        assertEquals(104, request.requestCode & 0xffff);
         assertArrayEquals(new String[]{WRITE}, request.requestedPermissions);
         assertEquals(activity.getString(R.string.downloading), label.getText().toString());
         assertFalse(copy.exists());
@@ -92,9 +94,24 @@ public class LastPageTest {
         assertSame(request, shadowOf(activity).getLastRequestedPermission());
 
         shadowOf(activity.getApplication()).grantPermissions(WRITE);
-        activity.onRequestPermissionsResult(104, new String[]{WRITE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(request.requestCode, new String[]{WRITE}, new int[]{PackageManager.PERMISSION_GRANTED});
         idle();
         assertTrue(copy.exists());
+        assertEquals(activity.getString(R.string.install), label.getText().toString());
+    }
+
+    @Test
+    public void failedCopyOffersDownloadAgain() {
+        shadowOf(activity.getApplication()).grantPermissions(WRITE);
+        // A folder where the copy goes makes opening the file fail.
+        assertTrue(copy.mkdirs());
+
+        click();
+        assertEquals(activity.getString(R.string.download), label.getText().toString());
+
+        assertTrue(copy.delete());
+        click();
+        assertTrue(copy.isFile());
         assertEquals(activity.getString(R.string.install), label.getText().toString());
     }
 

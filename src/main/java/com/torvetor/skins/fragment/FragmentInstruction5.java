@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -75,8 +74,7 @@ public class FragmentInstruction5 extends Fragment {
             } else {
                 // Request code 104 must match the case in onRequestPermissionsResult, which starts
                 // the copy.
-                ActivityCompat.requestPermissions(getActivity(),
-                        new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         104);
             }
         }
@@ -147,6 +145,12 @@ public class FragmentInstruction5 extends Fragment {
                     return null;
                 }
 
+            } finally {
+                try {
+                    if (in != null) in.close();
+                    if (out != null) out.close();
+                } catch (Exception ignore) {
+                }
             }
 
             return file;

@@ -9,7 +9,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
@@ -131,8 +130,7 @@ public class FragmentInstruction5_new extends Fragment {
                 copyFromAssets();
             } else {
                 // Request code 104 must match the case in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(getActivity(),
-                        new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         104);
             }
         }
@@ -201,6 +199,12 @@ public class FragmentInstruction5_new extends Fragment {
                     return null;
                 }
 
+            } finally {
+                try {
+                    if (in != null) in.close();
+                    if (out != null) out.close();
+                } catch (Exception ignore) {
+                }
             }
 
             return file;
@@ -216,6 +220,9 @@ public class FragmentInstruction5_new extends Fragment {
                     install.setText(R.string.install);
                 } catch (Exception ignore) {
                 }
+            } else if (result == null) {
+                // A failed copy gives the download label back, so the user can try again.
+                install.setText(R.string.download);
             }
         }
     }
