@@ -23,9 +23,9 @@ public class FragmentInstruction1 extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_intro1, container, false);
 
-        tv_weapon_mods = (AutoResizeTextView) view.findViewById(R.id.tv_weapon_mods);
-        tv_for_minecraft = (AutoResizeTextView) view.findViewById(R.id.tv_for_minecraft);
-        tv_welcome = (AutoResizeTextView) view.findViewById(R.id.tv_welcome);
+        tv_weapon_mods = view.findViewById(R.id.tv_weapon_mods);
+        tv_for_minecraft = view.findViewById(R.id.tv_for_minecraft);
+        tv_welcome = view.findViewById(R.id.tv_welcome);
         // Fonts are fields of MainActivity. The cast fails under another host and getActivity() is
         // null when detached; either way the default typefaces stay.
         try {

@@ -22,7 +22,7 @@ public class FragmentInstruction2_new extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_intro2_new, container, false);
 
-        at_the = (AutoResizeTextView) view.findViewById(R.id.at_the);
+        at_the = view.findViewById(R.id.at_the);
         // Outside MainActivity or when detached this throws, and the default typeface stays.
         try {
             at_the.setTypeface(((MainActivity) getActivity()).arialBold);

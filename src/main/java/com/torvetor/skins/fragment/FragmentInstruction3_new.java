@@ -21,7 +21,7 @@ public class FragmentInstruction3_new extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_intro3_new, container, false);
 
-        open_the = (AutoResizeTextView) view.findViewById(R.id.open_the);
+        open_the = view.findViewById(R.id.open_the);
         // Outside MainActivity or when detached this throws, and the default typeface stays.
         try {
             open_the.setTypeface(((MainActivity) getActivity()).arialBold);

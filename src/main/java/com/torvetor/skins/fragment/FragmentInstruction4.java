@@ -21,7 +21,7 @@ public class FragmentInstruction4 extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_intro4, container, false);
 
-        start_the = (AutoResizeTextView) view.findViewById(R.id.start_the);
+        start_the = view.findViewById(R.id.start_the);
         // Outside MainActivity or when detached this throws, and the default typeface stays.
         try {
             start_the.setTypeface(((MainActivity) getActivity()).arialBold);

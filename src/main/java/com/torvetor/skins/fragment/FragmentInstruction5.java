@@ -39,10 +39,10 @@ public class FragmentInstruction5 extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_intro5, container, false);
 
-        done = (AutoResizeTextView) view.findViewById(R.id.done);
-        now_you = (AutoResizeTextView) view.findViewById(R.id.now_you);
-        click_the = (AutoResizeTextView) view.findViewById(R.id.click_the);
-        install = (TextView) view.findViewById(R.id.install);
+        done = view.findViewById(R.id.done);
+        now_you = view.findViewById(R.id.now_you);
+        click_the = view.findViewById(R.id.click_the);
+        install = view.findViewById(R.id.install);
         try {
             done.setTypeface(((MainActivity) getActivity()).pixelFont);
             now_you.setTypeface(((MainActivity) getActivity()).arialBold);
@@ -51,7 +51,7 @@ public class FragmentInstruction5 extends Fragment {
         } catch (Exception ignore) {
         }
 
-        download = (LinearLayout) view.findViewById(R.id.btn_download);
+        download = view.findViewById(R.id.btn_download);
         download.setOnClickListener(new View.OnClickListener() {
 
             @Override
