@@ -96,7 +96,7 @@ public class FragmentInstruction5_new extends Fragment {
 
                 // Extension including the dot. For modern.mcworld this is ".mcworld", giving the
                 // type "application/.mcworld".
-                String passToUri = pathDownloads.substring(pathDownloads.lastIndexOf("."), pathDownloads.length());
+                String extension = pathDownloads.substring(pathDownloads.lastIndexOf("."), pathDownloads.length());
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent = new Intent(Intent.ACTION_VIEW, FileProvider.getUriForFile(getActivity(), "com.torvetor.skins.provider", finalFile));
@@ -104,7 +104,7 @@ public class FragmentInstruction5_new extends Fragment {
                 } else {
                     intent = new Intent(Intent.ACTION_VIEW);
 
-                    intent.setDataAndType(intentData, "application/" + passToUri);
+                    intent.setDataAndType(intentData, "application/" + extension);
                 }
                 // Explicit component, so only that activity can receive the intent. If it is
                 // absent, ActivityNotFoundException leads to the toast.
